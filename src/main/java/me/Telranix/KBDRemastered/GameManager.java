@@ -27,6 +27,7 @@ public class GameManager implements Listener {
 	private int playersNeeded = 2;
 	private int blueLives = 5;
 	private int redLives = 5;
+	private boolean started;
 	
 	public void lobbyWait(Player player) {
 		final int online = Bukkit.getOnlinePlayers().size();
@@ -116,9 +117,10 @@ public class GameManager implements Listener {
 		statusBoard();
 	}
 	public boolean isStarted() {
-		return false;
+		return started;
 	}
 	public void setStarted1(boolean isStarted) {
+		started = isStarted;
 	}
 	public void bluestartKit(Player player) {
 		final ItemStack kbdStick = new ItemStack(Material.STICK);
