@@ -40,7 +40,7 @@ public class GameManager implements Listener {
 	}
 	
 	public void playerCheck(final int online) {
-		if (online == playersNeeded) {
+		if (online == playersNeeded && !started) {
 			lobbyCountdown();
 			setStarted1(true);
 		}
@@ -99,20 +99,20 @@ public class GameManager implements Listener {
 				plugin.blue.add(ingamePlayer);
 			}
 			ingamePlayer.setGameMode(GameMode.SURVIVAL);
-			for (Player player : plugin.red) {
-				player.getInventory().clear();
-				player.sendMessage(ChatColor.YELLOW + "You are on team " + ChatColor.RED + "" + ChatColor.BOLD + "RED");
-				redstartKit(player);
-				Location redSpawn = new Location(Bukkit.getWorld("KBD-Main-1"), 0, 101, -19, 0, 0);
-				player.teleport(redSpawn);
-			}
-			for (Player player : plugin.blue) {
-				player.getInventory().clear();
-				player.sendMessage(ChatColor.YELLOW + "You are on team " + ChatColor.AQUA + "" + ChatColor.BOLD + "BLUE");
-				bluestartKit(player);
-				Location blueSpawn = new Location(Bukkit.getWorld("KBD-Main-1"), 0, 101, 19, 180, 0);
-				player.teleport(blueSpawn);
-			}
+		}
+		for (Player player : plugin.red) {
+			player.getInventory().clear();
+			player.sendMessage(ChatColor.YELLOW + "You are on team " + ChatColor.RED + "" + ChatColor.BOLD + "RED");
+			redstartKit(player);
+			Location redSpawn = new Location(Bukkit.getWorld("KBD-Main-1"), 0, 101, -19, 0, 0);
+			player.teleport(redSpawn);
+		}
+		for (Player player : plugin.blue) {
+			player.getInventory().clear();
+			player.sendMessage(ChatColor.YELLOW + "You are on team " + ChatColor.AQUA + "" + ChatColor.BOLD + "BLUE");
+			bluestartKit(player);
+			Location blueSpawn = new Location(Bukkit.getWorld("KBD-Main-1"), 0, 101, 19, 180, 0);
+			player.teleport(blueSpawn);
 		}
 		statusBoard();
 	}
@@ -258,8 +258,8 @@ public class GameManager implements Listener {
 			final Location specLocation = new Location(Bukkit.getWorld("KBD-Main-1"), 0, 110, 0);
 			player.setGameMode(GameMode.SPECTATOR);
 			player.teleport(specLocation);
-			gameStop();
 		}
+		gameStop();
 	}
 	public void gameEndBlue() {
 		Bukkit.broadcastMessage(ChatColor.RED + "" + ChatColor.BOLD + "RED" + ChatColor.YELLOW + " won!");
@@ -267,24 +267,21 @@ public class GameManager implements Listener {
 			final Location specLocation = new Location(Bukkit.getWorld("KBD-Main-1"), 0, 110, 0);
 			player.setGameMode(GameMode.SPECTATOR);
 			player.teleport(specLocation);
-			gameStop();
 		}
+		gameStop();
 	}
 	public void gameStop() {
 		new BukkitRunnable() {
 			@Override
 			public void run() {
-				if (aftergameCountdown <= 0) {
+				if (aftergameCountdown == 0) {
 					for (Player player : Bukkit.getOnlinePlayers()) {
 						player.getInventory().clear();
 						player.sendMessage(ChatColor.YELLOW + "Teleporting you to the Hub!");
 						plugin.sendToServer(player, plugin.getConfig().getString("Settings.Hub"));
 					}
-					try {
-						Thread.sleep(2000);
-					} catch (InterruptedException e) {
-						e.printStackTrace();
-					}
+				}
+				if (aftergameCountdown <= -2) {
 					plugin.red.clear();
 					plugin.blue.clear();
 					plugin.playermanager.clear();

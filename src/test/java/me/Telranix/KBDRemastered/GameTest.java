@@ -41,10 +41,12 @@ public class GameTest {
 		server.tick(60 * 20);
 		assertTrue(seen(alice).endsWith("There are (1/2) players online"));
 		assertFalse(plugin().gameManager.isStarted());
-		server.join("Bob");
+		bob = server.join("Bob");
 		assertTrue(plugin().gameManager.isStarted());
+		server.players.remove(bob);
+		server.join("Bob");
 		server.tick(19 * 20 + 1);
-		assertTrue(seen(alice).contains("(2/2)"));
+		assertTrue(seen(alice).contains("(2/2)") && plugin().red.isEmpty());
 		for (int left : new int[] {20, 10, 5, 4, 3, 2, 1}) {
 			assertTrue(seen(alice).contains("Game starting in " + left + (left > 1 ? " seconds!" : " second!") + "\nhears BLOCK_NOTE_BLOCK_PLING"));
 		}
@@ -96,6 +98,8 @@ public class GameTest {
 		for (Player player : asList(alice, bob)) {
 			assertTrue(seen(player).endsWith("Teleporting you to the Hub!\nmoved to server Hub"));
 		}
+		assertSame(oldPlugin, plugin());
+		server.tick(2 * 20);
 		assertTrue(oldPlugin.red.isEmpty() && oldPlugin.blue.isEmpty() && oldPlugin.playersInGame.isEmpty());
 		assertNotSame(oldPlugin, plugin());
 		assertFalse(plugin().gameManager.isStarted());
