@@ -42,7 +42,7 @@ public class GameManager implements Listener {
 	public void playerCheck(final int online) {
 		if (online == playersNeeded && !started) {
 			lobbyCountdown();
-			setStarted1(true);
+			setStarted(true);
 		}
 	}
 	public void lobbyCountdown() {
@@ -119,7 +119,7 @@ public class GameManager implements Listener {
 	public boolean isStarted() {
 		return started;
 	}
-	public void setStarted1(boolean isStarted) {
+	public void setStarted(boolean isStarted) {
 		started = isStarted;
 	}
 	public void bluestartKit(Player player) {
