@@ -31,7 +31,7 @@ public class GameManager implements Listener {
 	
 	public void lobbyWait(Player player) {
 		final int online = Bukkit.getOnlinePlayers().size();
-		Bukkit.getServer().broadcastMessage(ChatColor.YELLOW + "There are (" + online + "/" + 2 + ")" + " players online");
+		Bukkit.getServer().broadcastMessage(ChatColor.YELLOW + "There are (" + online + "/" + playersNeeded + ")" + " players online");
 		playerCheck(online);
 		for (Player p : Bukkit.getOnlinePlayers()) {
 			p.showPlayer(p);
